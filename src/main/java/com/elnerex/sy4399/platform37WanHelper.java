@@ -85,12 +85,13 @@ public class platform37WanHelper {
 		});
 	}
 	
-	//版本更新（空实现）
+	//版本更新
 	public static void versionUpdate()
 	{
 		 sActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				SsjjUnionSDK.getInstance(sActivity).platformUpdateVersion(new VersionCheckUpdateListenner());
 			}
 		});
 	}

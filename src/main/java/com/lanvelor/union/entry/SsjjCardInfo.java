@@ -1,0 +1,5 @@
+package com.lanvelor.union.entry;
+
+public class SsjjCardInfo
+{
+}

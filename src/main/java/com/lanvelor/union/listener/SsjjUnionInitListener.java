@@ -1,0 +1,8 @@
+package com.lanvelor.union.listener;
+
+public interface SsjjUnionInitListener {
+
+	public void onInitSucceed(String uid);
+
+	public void onInitFailed(String msg);
+}

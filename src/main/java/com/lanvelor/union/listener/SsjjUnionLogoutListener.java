@@ -1,0 +1,10 @@
+package com.lanvelor.union.listener;
+
+public interface SsjjUnionLogoutListener {
+
+	public void logoutSucceed();
+
+	public void logoutFailed(String errorMsg);
+
+	public void logoutCancel();
+}
