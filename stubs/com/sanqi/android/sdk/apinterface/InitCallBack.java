@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the platform's sign-in and billing SDK (com.sanqi.android.sdk), which cannot be had
+ * here: only the members the union adapter calls.
+ */
+package com.sanqi.android.sdk.apinterface;
+
+public interface InitCallBack {
+
+	public void initSuccess(String msg, String apkver);
+
+	public void initFaile(String msg);
+}
