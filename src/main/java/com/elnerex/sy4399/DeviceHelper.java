@@ -177,15 +177,14 @@ public class DeviceHelper {
 
 	/**
 	 * Uses the external app directory when storage is mounted, otherwise the internal files
-	 * directory. In the fallback branch dir is appended with no separator. A failed mkdirs is
-	 * ignored.
+	 * directory. A failed mkdirs is ignored.
 	 */
 	public static String getAbsolutePathForStorage(String dir) {
 		String path;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			path = Environment.getExternalStorageDirectory() + "/Android/data/" + sActivity.get().getApplicationInfo().packageName + "/files/" + dir;
 		} else {
-			path = sActivity.get().getFilesDir().getAbsolutePath() + dir;
+			path = sActivity.get().getFilesDir().getAbsolutePath() + "/" + dir;
 		}
 		File updateDir = new File(path);
 		if (!updateDir.exists())  {  
@@ -434,15 +433,15 @@ public class DeviceHelper {
 	}
 
 	/**
-	 * Concatenates md5sum of each top-level asset name and hashes the result. A failed md5sum adds
-	 * the text "null".
+	 * Concatenates md5sum of the copy that copyAssetsFiles stored of each top-level asset and
+	 * hashes the result. A failed md5sum adds the text "null".
 	 */
 	public static void verifyAssetsFiles() {
 		try {
 			String ret = "";
 			String[] str = sActivity.get().getAssets().list("");
 			for (String s : str) {
-				ret += md5sum(s);
+				ret += md5sum(getAbsolutePathForStorage("") + s);
 			}
 			nativeVerifyAssetsFinish(md5String(ret), "");
 		} catch (IOException e) {
