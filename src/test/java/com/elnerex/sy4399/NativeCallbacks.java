@@ -67,9 +67,11 @@ public class NativeCallbacks {
 	}
 
 	/**
-	 * Lets the GL thread run what is queued, then the UI thread what that posted to it.
+	 * Lets the UI thread run what is posted to it, then the GL thread what is queued, then the UI
+	 * thread what that posted.
 	 */
 	public static void settle(Cocos2dxActivity activity) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
 		final CountDownLatch done = new CountDownLatch(1);
 		activity.runOnGLThread(new Runnable() {
 			@Override
