@@ -27,6 +27,7 @@ import com.elnerex.sy4399.ts.R;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
@@ -77,13 +77,13 @@ public class DeviceJobsTest {
 		NativeCallbacks.settle(activity);
 		assertFalse(dialog.isShowing());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-		assertFalse(ShadowLog.getLogsForTag("PayManager").toString().contains("exitSDK"));
+		assertEquals("[]", NativeCallbacks.logs("PayManager").toString());
 
 		DeviceHelper.dialog();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		NativeCallbacks.settle(activity);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-		assertEquals("exitSDK: session ended", ShadowLog.getLogsForTag("PayManager").get(0).msg);
+		assertEquals("[exitSDK: session ended]", NativeCallbacks.logs("PayManager").toString());
 	}
 
 	@Test
@@ -224,7 +224,7 @@ public class DeviceJobsTest {
 		assertTrue(calls.contains("nativeCopyfinish(notice.txt)"));
 		assertEquals("nativeCopyAllfinish()", calls.get(calls.size() - 1));
 		File copy = new File(DeviceHelper.getAbsolutePathForStorage(""), "notice.txt");
-		assertEquals("notice asset\n", new String(java.nio.file.Files.readAllBytes(copy.toPath()), "UTF-8"));
+		assertEquals("notice asset\n", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
 	}
 
 	@Test

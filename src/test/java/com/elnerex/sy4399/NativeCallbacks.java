@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The game's C++ side, for the start and the tests: Robolectric shadows receive the helpers'
@@ -81,6 +82,17 @@ public class NativeCallbacks {
 		});
 		done.await(10, TimeUnit.SECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The messages logged under the tag, in order.
+	 */
+	public static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
 	}
 
 	@Implements(value = platform37WanHelper.class, isInAndroidSdk = false)

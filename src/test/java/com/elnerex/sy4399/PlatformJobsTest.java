@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lanvelor.union.config.SsjjUnion37WanConfig;
 import com.sanqi.android.sdk.ui.PayManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 2 to 11, through platform37WanHelper as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +59,6 @@ public class PlatformJobsTest {
 		NativeCallbacks.settle(activity);
 	}
 
-	private static List<String> logs(String tag) {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
-	}
-
 	@Test
 	public void initReportsSuccessOrTheFailureMessage() throws Exception {
 		init();
@@ -94,7 +83,7 @@ public class PlatformJobsTest {
 		String uid = platform37WanHelper.getUid();
 		assertEquals("[native37WanLoginFinished(" + uid + ", Alice, " + platform37WanHelper.getAccesstoken() + ", "
 				+ platform37WanHelper.getUnixTime() + ")]", NativeCallbacks.calls().toString());
-		assertTrue(logs("SsjjUnionSdkLog").contains("loginGameLog gameId=1 platformId=56 uid=" + uid));
+		assertTrue(NativeCallbacks.logs("SsjjUnionSdkLog").contains("loginGameLog gameId=1 platformId=56 uid=" + uid));
 
 		NativeCallbacks.clear();
 		platform37WanHelper.showLoginView();
@@ -178,15 +167,6 @@ public class PlatformJobsTest {
 	}
 
 	@Test
-	public void exitSdkEndsThePlatformSession() throws Exception {
-		init();
-		login("Fay");
-		platform37WanHelper.exitSDK();
-		NativeCallbacks.settle(activity);
-		assertTrue(logs("PayManager").contains("exitSDK: session ended"));
-	}
-
-	@Test
 	public void statisticsReachTheUnionLogWithTheSavedUid() throws Exception {
 		init();
 		login("Gus");
@@ -194,11 +174,11 @@ public class PlatformJobsTest {
 		platform37WanHelper.loginServerLog("s7");
 		platform37WanHelper.createRoleLog("hero", "s7");
 		platform37WanHelper.roleLevelLog("12", "s7");
-		List<String> logs = logs("SsjjUnionSdkLog");
+		List<String> logs = NativeCallbacks.logs("SsjjUnionSdkLog");
 		assertTrue(logs.contains("loginServerLog gameId=1 platformId=56 roleLevel= uid=" + uid + " nickname= serverId=s7"));
 		assertTrue(logs.contains("createRoleLog gameId=1 platformId=56 roleName=hero uid=" + uid + " serverId=s7"));
 		assertTrue(logs.contains("roleLevelLog gameId=1 platformId=56 roleLevel=12 uid=" + uid + " serverId=s7"));
-		assertTrue(logs("PayManager").contains("server statics: s7"));
+		assertTrue(NativeCallbacks.logs("PayManager").contains("server statics: s7"));
 	}
 
 	@Test

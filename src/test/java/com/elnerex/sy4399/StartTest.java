@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1 and 19: the game's start and the device id. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +70,7 @@ public class StartTest {
 		sgkp second = Robolectric.buildActivity(sgkp.class).setup().get();
 		assertEquals(id, OpenUDID_manager.getOpenUDID());
 		assertSame(second, platform37WanHelper.getActivity());
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SGKP")) {
-			messages.add(item.msg);
-		}
+		List<String> messages = NativeCallbacks.logs("SGKP");
 		assertEquals(1, Collections.frequency(messages, " INIT OPENUDID ..."));
 		assertEquals(1, Collections.frequency(messages, "HAS INITED OPENUDID"));
 	}
