@@ -153,8 +153,8 @@ public class DeviceHelper {
 		if (conMan.getActiveNetworkInfo() == null)
 			return 0;
 		if (conMan.getActiveNetworkInfo().isAvailable()) {
-			NetworkInfo.State gprs = conMan.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
 			NetworkInfo.State wifi = conMan.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).getState();
 			if (gprs == NetworkInfo.State.CONNECTED

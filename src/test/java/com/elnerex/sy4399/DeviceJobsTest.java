@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.webkit.WebView;
 
@@ -30,6 +31,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,11 +82,23 @@ public class DeviceJobsTest {
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		assertEquals("[]", NativeCallbacks.logs("PayManager").toString());
 
+		// The GL thread is kept busy: the platform exit must not wait for it, as the process ends.
+		final CountDownLatch glBusy = new CountDownLatch(1);
+		activity.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					glBusy.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		});
 		DeviceHelper.dialog();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		NativeCallbacks.settle(activity);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertEquals("[exitSDK: session ended]", NativeCallbacks.logs("PayManager").toString());
+		glBusy.countDown();
 	}
 
 	@Test
@@ -121,6 +136,9 @@ public class DeviceJobsTest {
 				network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED));
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
+		assertEquals(2, DeviceHelper.networkState());
+		// A wifi-only tablet has no mobile network at all.
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		assertEquals(2, DeviceHelper.networkState());
 	}
 
