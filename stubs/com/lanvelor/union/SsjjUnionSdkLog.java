@@ -1,11 +1,14 @@
 /*
  * Stand-in for the union's statistics and order-id service, which cannot be had here: each log
- * call writes one log line instead of sending it, and order ids are made on the spot.
+ * call writes one log line instead of sending it, and order ids are made here and answered after
+ * the call has returned, as a server's answer would be.
  */
 package com.lanvelor.union;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.UUID;
@@ -61,18 +64,23 @@ public class SsjjUnionSdkLog {
 	}
 
 	/**
-	 * Answers at once with a new order id for the charge. The fields whose meaning the callers do
-	 * not tell are logged by position.
+	 * Answers on the main thread, once this call has returned, with a new order id for the charge.
+	 * The fields whose meaning the callers do not tell are logged by position.
 	 */
 	public void getOrderId(String field1, String field2, String money, String field4, String field5,
 			String field6, String uid, String field8, String field9, String serverId,
-			SsjjsyDialogListener listener) {
+			final SsjjsyDialogListener listener) {
 		String orderId = UUID.randomUUID().toString().replace("-", "");
 		log("getOrderId", "orderId", orderId, "field1", field1, "field2", field2, "money", money,
 				"field4", field4, "field5", field5, "field6", field6, "uid", uid, "field8", field8,
 				"field9", field9, "serverId", serverId);
-		Bundle values = new Bundle();
+		final Bundle values = new Bundle();
 		values.putString("orderId", orderId);
-		listener.onComplete(values);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onComplete(values);
+			}
+		});
 	}
 }

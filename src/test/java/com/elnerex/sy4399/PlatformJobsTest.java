@@ -125,11 +125,13 @@ public class PlatformJobsTest {
 				{ "", "chosen by the player", "native37WanRechargeFailed(unpaid)" },
 				{ "0", "chosen by the player", "native37WanRechargeCancelled()" },
 				{ "30", "30.0", "native37WanRechargeSuccessful()" },
+				{ "6.5", "6.5", "native37WanRechargeFailed(unpaid)" },
 		};
 		for (String[] c : cases) {
 			NativeCallbacks.clear();
 			PayManager.setPaid(c[2].endsWith("Successful()"));
 			platform37WanHelper.showRechargeView("s1", "hero", c[0], "order-" + c[0]);
+			NativeCallbacks.settle(activity);
 			AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
 			String message = shadowOf(pay).getMessage().toString();
 			assertTrue(message, message.matches("Server: s1\nRole: hero\nOrder: order-" + c[0]

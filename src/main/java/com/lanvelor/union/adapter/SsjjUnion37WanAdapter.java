@@ -166,48 +166,49 @@ public class SsjjUnion37WanAdapter extends SsjjUnionSDKAdapter {
 			money = Float.valueOf(tradeInfo.money);
 		}
 		
-		// Requests a union order id for this charge. Its result is stored in mUnionOrderId and
-		// used in the pass-through string below.
+		// The charge starts only once the union order id for it has come, as the pass-through string
+		// carries it. A failed request fails the charge.
+		final float amount = money;
 		SsjjUnionSdkLog.getInstance(getActivity(), SsjjUnionSDK.UNION_GAME_ID, platformId).
 		getOrderId("1", "0", tradeInfo.money, "1", "0", "1", mUid, "0", "1", tradeInfo.serverId, new SsjjsyDialogListener() {
 				
 				@Override
 				public void onSsjjsyException(SsjjsyException e) {
 					Log.d("unionSdkOrderId", e.getMessage());
+					mPayListener.payFailed(e.getMessage());
 				}
 				
 				@Override
 				public void onComplete(Bundle values) {
 					mUnionOrderId = values.getString("orderId");					
+					// The amount picks the platform call. With null, "" or "0" the player chooses the amount
+					// through recharge. With "30", rechargeByQuota is used with 30.0f. The pass-through string
+					// is mUnionOrderId + "SSJJ" + orderCallbackMessage, so "A1" and "x" give "A1SSJJx".
+					if(tradeInfo.money == null || "".equals(tradeInfo.money)){
+						PayManager.getInstance().recharge(getActivity(), 
+								tradeInfo.serverId, 
+								tradeInfo.roleName, 
+								tradeInfo.orderId, 
+								mUnionOrderId+"SSJJ"+tradeInfo.orderCallbackMessage,
+								mRechargeCallBack);
+					}else if(amount <= 0){
+						PayManager.getInstance().recharge(getActivity(), 
+								tradeInfo.serverId, 
+								tradeInfo.roleName, 
+								tradeInfo.orderId, 
+								mUnionOrderId+"SSJJ"+tradeInfo.orderCallbackMessage,
+								mRechargeCallBack);
+					}else{
+						PayManager.getInstance().rechargeByQuota(getActivity(), 
+								tradeInfo.serverId, 
+								tradeInfo.roleName, 
+								tradeInfo.orderId, 
+								mUnionOrderId+"SSJJ"+tradeInfo.orderCallbackMessage,
+								amount,
+								mRechargeCallBack);
+					}
 				}
 			});
-		
-		// The amount picks the platform call. With null, "" or "0" the player chooses the amount
-		// through recharge. With "30", rechargeByQuota is used with 30.0f. The pass-through string
-		// is mUnionOrderId + "SSJJ" + orderCallbackMessage, so "A1" and "x" give "A1SSJJx".
-		if(tradeInfo.money == null || "".equals(tradeInfo.money)){
-			PayManager.getInstance().recharge(getActivity(), 
-					tradeInfo.serverId, 
-					tradeInfo.roleName, 
-					tradeInfo.orderId, 
-					mUnionOrderId+"SSJJ"+tradeInfo.orderCallbackMessage,
-					mRechargeCallBack);
-		}else if(Integer.valueOf(tradeInfo.money) <= 0){
-			PayManager.getInstance().recharge(getActivity(), 
-					tradeInfo.serverId, 
-					tradeInfo.roleName, 
-					tradeInfo.orderId, 
-					mUnionOrderId+"SSJJ"+tradeInfo.orderCallbackMessage,
-					mRechargeCallBack);
-		}else{
-			PayManager.getInstance().rechargeByQuota(getActivity(), 
-					tradeInfo.serverId, 
-					tradeInfo.roleName, 
-					tradeInfo.orderId, 
-					mUnionOrderId+"SSJJ"+tradeInfo.orderCallbackMessage,
-					money,
-					mRechargeCallBack);
-		}
 		
 		
 	}
