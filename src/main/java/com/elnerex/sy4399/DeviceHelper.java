@@ -44,8 +44,8 @@ public class DeviceHelper {
 	 * Held weakly so this static field does not keep the activity alive.
 	 */
 	static WeakReference<Cocos2dxActivity> sActivity;
-	public static void setActivity(Cocos2dxActivity active) {
-		sActivity = new WeakReference<Cocos2dxActivity>(active); 
+	public static void setActivity(Cocos2dxActivity activity) {
+		sActivity = new WeakReference<Cocos2dxActivity>(activity); 
 	}
 
 	private static final char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5',
@@ -71,8 +71,7 @@ public class DeviceHelper {
 		byte[] buffer = new byte[1024];
 		String s = null;
 		try {
-			InputStream fis;
-			fis = new FileInputStream(filename);
+			InputStream fis = new FileInputStream(filename);
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			int numRead = 0;
 			while ((numRead = fis.read(buffer)) > 0) {
@@ -202,9 +201,9 @@ public class DeviceHelper {
 		// the installer. Anything else is deleted. True means the installer was launched, not that
 		// the install finished.
 		if (info != null && (info.versionCode == apkVersionCode) && hasOwnSignatures(pm, info)) {
-			SharedPreferences prefernce = sActivity.get().getSharedPreferences(YJ_UPDATE_PREFERNCE_NAME, 0);
+			SharedPreferences prefernce = sActivity.get().getSharedPreferences(YJ_UPDATE_PREFERNCE_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor pe = prefernce.edit();
-			pe.putInt("LastCompleteApk", (int)info.versionCode);
+			pe.putInt("LastCompleteApk", info.versionCode);
 		    // commit is synchronous, so the version is stored before the installer starts.
 		    pe.commit();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -263,9 +262,9 @@ public class DeviceHelper {
 		// a regex. Names must match exactly.
 		String[] blackLists = pro.split("\\|");
 		//获取ActivityManager
-		ActivityManager mActivityManager = (ActivityManager) sActivity.get().getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) sActivity.get().getSystemService(Context.ACTIVITY_SERVICE);
 		//获得当前运行的process
-		List<ActivityManager.RunningAppProcessInfo> appProcessList = mActivityManager.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
 		for (ActivityManager.RunningAppProcessInfo appProcessInfo : appProcessList) {
 			String processName = appProcessInfo.processName; // 进程名
 			for (String process : blackLists) {
@@ -307,9 +306,8 @@ public class DeviceHelper {
 			File path =  Environment.getExternalStorageDirectory(); //取得sdcard文件路径
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
-			long totalBlocks = stat.getAvailableBlocks();
-			long bignumber = totalBlocks * blockSize;
-			if (bignumber < defSize) muchSpace = false;
+			long availableBlocks = stat.getAvailableBlocks();
+			if (availableBlocks * blockSize < defSize) muchSpace = false;
 		} else {
 			File path = Environment.getDataDirectory();
 			StatFs stat = new StatFs(path.getPath());
@@ -389,8 +387,8 @@ public class DeviceHelper {
 	 * substring keeps it, e.g. "a/b.png" becomes "/b.png", which gives a double slash in the path.
 	 * An entry that cannot be opened is logged and skipped.
 	 */
-	public static void deepFile(Context ctxDealFile, String path, String tardir) {
-		AssetManager assetManager = ctxDealFile.getAssets();
+	public static void deepFile(Context context, String path, String tardir) {
+		AssetManager assetManager = context.getAssets();
 		try {
 			if (tardir.lastIndexOf('/') != tardir.length() - 1) {
 				tardir += "/";
@@ -402,12 +400,10 @@ public class DeviceHelper {
 			}
 			String s = path.substring(beginpos, path.length());
 			FileOutputStream fos = new FileOutputStream(
-					new File(tardir + (s)));
+					new File(tardir + s));
 			byte[] buffer = new byte[4096];
 			int length = 0;
-			int count = 0;
 			while ((length = is.read(buffer)) != -1) {
-				count++;
 				fos.write(buffer, 0, length);
 			}
 			is.close();
@@ -439,8 +435,8 @@ public class DeviceHelper {
 	public static void verifyAssetsFiles() {
 		try {
 			String ret = "";
-			String[] str = sActivity.get().getAssets().list("");
-			for (String s : str) {
+			String[] files = sActivity.get().getAssets().list("");
+			for (String s : files) {
 				ret += md5sum(getAbsolutePathForStorage("") + s);
 			}
 			nativeVerifyAssetsFinish(md5String(ret), "");
