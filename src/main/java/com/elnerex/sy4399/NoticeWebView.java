@@ -17,8 +17,8 @@ import com.elnerex.sy4399.ts.R;
 @SuppressLint("NewApi")
 public class NoticeWebView extends Dialog {
 
-	public NoticeWebView(Context context,int layerout) {
-		super(context, layerout);
+	public NoticeWebView(Context context,int theme) {
+		super(context, theme);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class NoticeWebView extends Dialog {
 		super.onCreate(savedInstanceState);
 		View view = getLayoutInflater().inflate(R.layout.noticewebview, null);
 		setContentView(view);
-		ImageButton btn_dialog_close = (ImageButton) findViewById(R.id.imageButton1);
+		ImageButton btn_dialog_close = findViewById(R.id.imageButton1);
 		btn_dialog_close.setOnClickListener(new OKListener());
 	}
 	
@@ -36,7 +36,7 @@ public class NoticeWebView extends Dialog {
 	 */
 	public void load(String s) {
 		try {
-			WebView v = (WebView) findViewById(R.id.webView1);
+			WebView v = findViewById(R.id.webView1);
 			v.getSettings().setDefaultTextEncodingName("utf-8");
 			v.loadDataWithBaseURL(null, s, "text/html",
 					"utf-8", null);
