@@ -11,17 +11,13 @@ class LoginListenner implements SsjjUnionLoginListener {
 	public void onSucceed(SsjjUser user) { 		
 		
 		// Assumes a SsjjUnion37WanUser; any other SsjjUser subtype throws ClassCastException.
-		SsjjUnion37WanUser userInfo = (SsjjUnion37WanUser) user;
-		String uid = userInfo.uid;
-		String unix = userInfo.UnixTime;
-		String sessionId = userInfo.sessionId;
-		String name = userInfo.userName;
+		SsjjUnion37WanUser wanUser = (SsjjUnion37WanUser) user;
 		
 		// UserInfo is filled before posting, so the GL runnable reads the new session.
-		UserInfo.getInstance().UserId = uid;
-	    UserInfo.getInstance().UnixTime = unix;
-	    UserInfo.getInstance().Accsstoken = sessionId;
-	    UserInfo.getInstance().UserName = name;
+		UserInfo.getInstance().UserId = wanUser.uid;
+	    UserInfo.getInstance().UnixTime = wanUser.UnixTime;
+	    UserInfo.getInstance().AccessToken = wanUser.sessionId;
+	    UserInfo.getInstance().UserName = wanUser.userName;
 		platform37WanHelper.loginGameLog(UserInfo.getInstance().UserId);
 		platform37WanHelper.getActivity().runOnGLThread(new Runnable() {
 			@Override
@@ -29,7 +25,7 @@ class LoginListenner implements SsjjUnionLoginListener {
 
 				platform37WanHelper.native37WanLoginFinished(UserInfo.getInstance().UserId, 
 						UserInfo.getInstance().UserName,
-						UserInfo.getInstance().Accsstoken,
+						UserInfo.getInstance().AccessToken,
 						UserInfo.getInstance().UnixTime
 						);
 				

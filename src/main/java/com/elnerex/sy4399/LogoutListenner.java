@@ -19,7 +19,7 @@ class LogoutListenner implements SsjjUnionLogoutListener{
 		});
 		UserInfo.getInstance().UserId = "";
 		UserInfo.getInstance().UserName = "";
-		UserInfo.getInstance().Accsstoken = "";
+		UserInfo.getInstance().AccessToken = "";
 		UserInfo.getInstance().UnixTime = "";
 	}
 

@@ -1,18 +1,18 @@
 package com.elnerex.sy4399;
 
-//用户信息，包括用户id，用户名，accsstoken, unixTime
+//用户信息，包括用户id，用户名，accessToken, unixTime
 class UserInfo {
 	private static UserInfo uniqueInstance = null; 
 	public String UserId;
 	public String UserName;
-	public String Accsstoken;
+	public String AccessToken;
 	public String UnixTime;
 	
 	public UserInfo() 
 	{
 		UserId = "";
 		UserName = "";
-		Accsstoken = "";
+		AccessToken = "";
 		UnixTime = "";
 	}
 	/**

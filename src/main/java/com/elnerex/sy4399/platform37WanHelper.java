@@ -170,7 +170,7 @@ public class platform37WanHelper {
 
 	     public  static String  getAccesstoken()
 	     {
-	    	 return  UserInfo.getInstance().Accsstoken;
+	    	 return  UserInfo.getInstance().AccessToken;
 	     }
 
 	     public  static  String getUnixTime()
