@@ -92,20 +92,20 @@ public class SsjjUnion37WanAdapter extends SsjjUnionSDKAdapter {
 			
 			@Override
 			public void loginSuccess(UserAccount account) {
-				SsjjUnion37WanUser suu = new SsjjUnion37WanUser();
-				suu.userName = account.getUserName();
-				suu.sessionId = account.getSession();
-				suu.UnixTime = String.valueOf(account.getUnixTime());
-				suu.uid = String.valueOf(account.getUserUid());
+				SsjjUnion37WanUser user = new SsjjUnion37WanUser();
+				user.userName = account.getUserName();
+				user.sessionId = account.getSession();
+				user.UnixTime = String.valueOf(account.getUnixTime());
+				user.uid = String.valueOf(account.getUserUid());
 				
 				// Cached uid used by the order-id request and by the role, server and level logs.
 				// It is null until a login succeeds.
-				mUid = suu.uid;
+				mUid = user.uid;
 				
 				// The union login log is sent before the game's listener is told of success.
 				SsjjUnionSdkLog.getInstance(getActivity(), SsjjUnionSDK.UNION_GAME_ID, platformId).loginGameLog(String.valueOf(account.getUserUid()));
 				
-				loginListener.onSucceed(suu);
+				loginListener.onSucceed(user);
 				
 				String str = "name="+account.getUserName()+",time="+account.getUnixTime()+",uid="+account.getUserUid();
 				Log.d("accout", str);
@@ -146,7 +146,7 @@ public class SsjjUnion37WanAdapter extends SsjjUnionSDKAdapter {
 	 * 
 	 * 游客登陆
 	 */
-	public void loginGuest(SsjjUnionLoginGuestListener LoginGuestListener) {
+	public void loginGuest(SsjjUnionLoginGuestListener loginGuestListener) {
 		
 	}
 
@@ -221,15 +221,15 @@ public class SsjjUnion37WanAdapter extends SsjjUnionSDKAdapter {
 		
 		@Override
 		public void rechargeSuccess(UserAccount account) {
-			SsjjOrderInfo soi = new SsjjOrderInfo();
-			soi.userName = account.getUserName();
-			soi.uid = String.valueOf(account.getUserUid());
-			soi.time = String.valueOf(account.getUnixTime());
+			SsjjOrderInfo orderInfo = new SsjjOrderInfo();
+			orderInfo.userName = account.getUserName();
+			orderInfo.uid = String.valueOf(account.getUserUid());
+			orderInfo.time = String.valueOf(account.getUnixTime());
 			
 			String str = "name="+account.getUserName()+",time="+account.getUnixTime()+",uid="+account.getUserUid();
 			Log.d("accout", str);
 			
-			mPayListener.paySucceed(soi);
+			mPayListener.paySucceed(orderInfo);
 		}
 		
 		@Override
@@ -318,9 +318,9 @@ public class SsjjUnion37WanAdapter extends SsjjUnionSDKAdapter {
 			
 	/**
 	 * 平台更新版本
-	 * @param mListener 监听器接口
+	 * @param listener 监听器接口
 	 */
-	public void platformUpdateVersion(final SsjjUpdateListener mListener) {
+	public void platformUpdateVersion(final SsjjUpdateListener listener) {
 		// "37Wan" names this channel to the update manager. Each update event is forwarded
 		// unchanged to the caller's listener.
 		new SsjjUpdateManager().checkUpdateInfo(getActivity(), mGameVersionJson, "37Wan",new SsjjUpdateListener() {
@@ -328,42 +328,42 @@ public class SsjjUnion37WanAdapter extends SsjjUnionSDKAdapter {
 			@Override
 			public void onNotSDCard() 
 			{
-				mListener.onNotSDCard();
+				listener.onNotSDCard();
 				System.out.println("未发现SD卡");
 			}
 			
 			@Override
 			public void onNotNewVersion() 
 			{
-				mListener.onNotNewVersion();
+				listener.onNotNewVersion();
 				System.out.println("未发现新版本");
 			}
 			
 			@Override
 			public void onNormalUpdateLoading() 
 			{
-				mListener.onNormalUpdateLoading();
+				listener.onNormalUpdateLoading();
 				System.out.println("普通更新加载中...");
 			}
 			
 			@Override
 			public void onNetWorkError() 
 			{
-				mListener.onNetWorkError();
+				listener.onNetWorkError();
 				System.out.println("网络错误");
 			}
 			
 			@Override
 			public void onForceUpdateLoading() 
 			{
-				mListener.onForceUpdateLoading();
+				listener.onForceUpdateLoading();
 				System.out.println("强制更新加载中...");
 			}
 			
 			@Override
 			public void onException(String msg) 
 			{
-				mListener.onException(msg);
+				listener.onException(msg);
 				System.out.println("更新异常");
 			}
 			
@@ -371,21 +371,21 @@ public class SsjjUnion37WanAdapter extends SsjjUnionSDKAdapter {
 			public void onCheckVersionFailure() 
 			{
 				
-				mListener.onCheckVersionFailure();
+				listener.onCheckVersionFailure();
 				System.out.println("检测版本失败");
 			}
 			
 			@Override
 			public void onCancelNormalUpdate() 
 			{
-				mListener.onCancelNormalUpdate();
+				listener.onCancelNormalUpdate();
 				System.out.println("取消普通更新");
 			}
 			
 			@Override
 			public void onCancelForceUpdate() 
 			{
-				mListener.onCancelForceUpdate();
+				listener.onCancelForceUpdate();
 				System.out.println("取消强制更新");
 			}
 		});
