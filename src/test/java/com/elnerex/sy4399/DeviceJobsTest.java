@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs 9 and 12 to 23, through DeviceHelper with the activity sgkp gives it. */
+/** DeviceHelper's jobs and the exit, through DeviceHelper with the activity sgkp gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 	private static final int SIXTY_MB_BLOCKS = 60 * 1024 * 1024 / 4096;

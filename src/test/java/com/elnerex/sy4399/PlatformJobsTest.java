@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2 to 11, through platform37WanHelper as the game calls it. */
+/** The platform bridge's jobs, through platform37WanHelper as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformJobsTest {
 	private final String appKey = SsjjUnion37WanConfig.appKey;

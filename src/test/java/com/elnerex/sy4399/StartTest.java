@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Jobs 1 and 19: the game's start and the device id. */
+/** The game's start and the device id. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
